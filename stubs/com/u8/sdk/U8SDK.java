@@ -27,7 +27,7 @@ public class U8SDK {
 	private int channel;
 	private UToken uToken;
 	private Listener listener;
-	private ActivityCallbackAdapter callback;
+	private ActivityCallbackAdapter callback = new ActivityCallbackAdapter();
 
 	public static U8SDK getInstance() {
 		if (instance == null) {
@@ -88,44 +88,30 @@ public class U8SDK {
 	}
 
 	public void onPause() {
-		if (callback != null) {
-			callback.onPause();
-		}
+		callback.onPause();
 	}
 
 	public void onResume() {
-		if (callback != null) {
-			callback.onResume();
-		}
+		callback.onResume();
 	}
 
 	public void onStop() {
-		if (callback != null) {
-			callback.onStop();
-		}
+		callback.onStop();
 	}
 
 	public void onRestart() {
-		if (callback != null) {
-			callback.onRestart();
-		}
+		callback.onRestart();
 	}
 
 	public void onDestroy() {
-		if (callback != null) {
-			callback.onDestroy();
-		}
+		callback.onDestroy();
 	}
 
 	public void onNewIntent(Intent newIntent) {
-		if (callback != null) {
-			callback.onNewIntent(newIntent);
-		}
+		callback.onNewIntent(newIntent);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (callback != null) {
-			callback.onActivityResult(requestCode, resultCode, data);
-		}
+		callback.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -439,8 +439,8 @@ public class YSDK{
 					String savedValue = new StringBuilder(String.valueOf((payData.getPrice() - balance) * ratio)).toString();
 					boolean isCanChange = !fixedPay;
 					int resID = ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.drawable." + coinIconName);
-					// If the icon resource is missing, the bitmap calls fail; the catch below only
-					// logs, so no recharge window opens and no result is reported.
+					// If the icon resource is missing, the bitmap calls fail; the catch below then
+					// reports code 11, as no recharge window opens.
 					Bitmap bmp = BitmapFactory.decodeResource(U8SDK.getInstance().getContext().getResources(), resID);//通过BitmapFactory对象读取资源  
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();//节点流，在内存中开辟数组，便于存储写入的数据  
 					bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);//写入  
@@ -449,6 +449,7 @@ public class YSDK{
 					YSDKApi.recharge(zoneID, savedValue, isCanChange, resData, payData.getOrderID(), new YSDKCallback());
 				} catch (Exception e) {
 					e.printStackTrace();
+					U8SDK.getInstance().onResult(11, "pay fail");
 				}
 			}
 		});
@@ -578,9 +579,9 @@ public class YSDK{
 
     		try {
     			Log.e("YSDK ============= ", "result ==== " + result);
-				// A body that is not JSON, or a missing key, lands in the catch below and falls
-				// back to a full-price recharge.
-				JSONObject json = new JSONObject(result);
+				// A body that is not JSON, a missing key, or no answer (null without a pay
+				// address) lands in the catch below and falls back to a full-price recharge.
+				JSONObject json = new JSONObject(result == null ? "" : result);
 				int state = json.getInt("state");
 
 				if(state == 1) {
@@ -595,8 +596,8 @@ public class YSDK{
 						// the price.
 						final int leftRmby = balance / 100;
 						// When the balance covers the price, confirming settles through
-						// chargeWhenPaySuccess without a recharge window; cancelling only
-						// dismisses and leaves payData set.
+						// chargeWhenPaySuccess without a recharge window; cancelling reports
+						// code 11 and leaves payData set.
 						if(leftRmby >= payData.getPrice()) {
 							U8SDK.getInstance().runOnMainThread(new Runnable() {
 								public void run() {
@@ -615,7 +616,12 @@ public class YSDK{
 										
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											dialog.dismiss();
+											dialog.cancel();
+										}
+									});
+									builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										public void onCancel(DialogInterface dialog) {
+											U8SDK.getInstance().onResult(11, "pay fail");
 										}
 									});
 									builder.show();
@@ -644,7 +650,12 @@ public class YSDK{
 										
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											dialog.dismiss();
+											dialog.cancel();
+										}
+									});
+									builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										public void onCancel(DialogInterface dialog) {
+											U8SDK.getInstance().onResult(11, "pay fail");
 										}
 									});
 									builder.show();

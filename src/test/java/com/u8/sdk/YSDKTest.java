@@ -366,6 +366,13 @@ public class YSDKTest {
 		balanceAnswer = "{\"state\":0}";
 		pay(7);
 		assertEquals("recharge zoneId=1 saveValue=70 isCanChange=true", recharge());
+
+		SDKParams noPayAddress = new SDKParams();
+		noPayAddress.put("WG_RATIO", "10");
+		noPayAddress.put("WG_COIN_ICON_NAME", "ysdk_coin");
+		YSDK.getInstance().initSDK(activity, noPayAddress);
+		pay(8);
+		assertEquals("recharge zoneId=1 saveValue=80 isCanChange=true", recharge());
 	}
 
 	@Test

@@ -183,7 +183,7 @@ public class YSDK{
 				super.onNewIntent(newIntent);
 				Log.e("TAG", "onNewIntent");
 				YSDKApi.handleIntent(newIntent);
-			};
+			}
 			
 			public void onDestroy(){
 				super.onDestroy();
@@ -339,7 +339,7 @@ public class YSDK{
 		YSDKApi.getLoginRecord(ret);
 		Log.e("TAG YSDK","YSDKApi.getLoginRecord(ret):"+YSDKApi.getLoginRecord(ret));
 		// An empty access token in the stored record means there is no reusable login.
-		return ret.getAccessToken().isEmpty()?false:true;
+		return !ret.getAccessToken().isEmpty();
     }
     
     public void showDiffLogin(){
@@ -401,7 +401,7 @@ public class YSDK{
 					Log.e("U8SDK", "flag: " + ret.open_id);
 					// Reports only during a login in progress, then moves to StateLogined so a
 					// repeat call updates the cached keys without reporting twice.
-					if(state.ordinal() == SDKState.StateLogin.ordinal()){
+					if(state == SDKState.StateLogin){
 						Log.e("U8SDK", "flag: 2222");
 						String result = encodeLoginResult(requesttype ,ret.open_id);
 						U8SDK.getInstance().onLoginResult(result);
@@ -436,7 +436,7 @@ public class YSDK{
 					}
 					// The balance is subtracted before scaling: price 30, balance 10 and ratio 10
 					// give "200".
-					String savedValue = new StringBuilder(String.valueOf((payData.getPrice() - balance) * ratio)).toString();
+					String savedValue = String.valueOf((payData.getPrice() - balance) * ratio);
 					boolean isCanChange = !fixedPay;
 					int resID = ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.drawable." + coinIconName);
 					// If the icon resource is missing, the bitmap calls fail; the catch below then
@@ -487,10 +487,10 @@ public class YSDK{
 					url = queryUrl;
 				}
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("opType", new StringBuilder(String.valueOf(opType)).toString());
-				params.put("channelID", new StringBuilder(String.valueOf(U8SDK.getInstance().getCurrChannel())).toString());
-				params.put("userID", new StringBuilder(String.valueOf(U8SDK.getInstance().getUToken().getUserID())).toString());
-				params.put("accountType", new StringBuilder(String.valueOf(accountType)).toString());
+				params.put("opType", String.valueOf(opType));
+				params.put("channelID", String.valueOf(U8SDK.getInstance().getCurrChannel()));
+				params.put("userID", String.valueOf(U8SDK.getInstance().getUToken().getUserID()));
+				params.put("accountType", String.valueOf(accountType));
 				params.put("openID", openId);
 				params.put("openKey", openKey);
 				params.put("pf", pf);
@@ -552,8 +552,7 @@ public class YSDK{
 			String zoneID = params[2];
 			
 			// The string opType is parsed back to an int; "1" selects queryUrl in reqCharge.
-			String ps = reqCharge(Integer.valueOf(opType), orderID, zoneID);
-			return ps;
+			return reqCharge(Integer.parseInt(opType), orderID, zoneID);
 		}
 
 		@Override
@@ -701,7 +700,7 @@ public class YSDK{
     		String orderID = args[1];
     		String zoneID = args[2];
 
-    		return reqCharge(Integer.valueOf(opType), orderID, zoneID);
+    		return reqCharge(Integer.parseInt(opType), orderID, zoneID);
     	}
 
     	@Override

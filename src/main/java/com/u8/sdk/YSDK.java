@@ -106,7 +106,7 @@ public class YSDK{
 	
 	public LocalBroadcastManager lbm;
 	
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog progressDialog = null;
 
 	/**
 	 * Set by pay and read by payInternal and the balance dialogs; chargeWhenPaySuccess clears it,
@@ -270,12 +270,12 @@ public class YSDK{
     
     
     //把登录结果（账号类型、openid）拼接为JSON字符串
-    private String encodeLoginResult(int requesttype, String openId){
+    private String encodeLoginResult(int accountType, String openId){
     	// Gives, for example, {"accountType":0,"openId":"...","sdkType":"YSDK"}; a put failure is
     	// only logged and the object is returned without that key.
     	final JSONObject jsonResult = new JSONObject();
     	try {
-    		jsonResult.put("accountType", requesttype);
+    		jsonResult.put("accountType", accountType);
     		jsonResult.put("openId", openId);
     		jsonResult.put("sdkType", "YSDK");
     	} catch (JSONException e) {
@@ -384,15 +384,15 @@ public class YSDK{
 					logout();
 				}else{
 					openId = ret.open_id;
-					int requesttype = -1;
-					// Platform 1 gives request type 0 with the pay token as openKey, and platform
+					int accountType = -1;
+					// Platform 1 gives account type 0 with the pay token as openKey, and platform
 					// 2 gives type 1 with the access token; any other value keeps type -1 and
 					// leaves openKey from the last login.
 					if(ret.platform == 1){
-						requesttype = 0;
+						accountType = 0;
 						openKey = ret.getPayToken();
 	            	}else if(ret.platform == 2){
-	            		requesttype = 1;
+	            		accountType = 1;
 	            		openKey = ret.getAccessToken();
 	            	}
 					pf = ret.pf;
@@ -403,7 +403,7 @@ public class YSDK{
 					// repeat call updates the cached keys without reporting twice.
 					if(state == SDKState.StateLogin){
 						Log.e("U8SDK", "flag: 2222");
-						String result = encodeLoginResult(requesttype ,ret.open_id);
+						String result = encodeLoginResult(accountType ,ret.open_id);
 						U8SDK.getInstance().onLoginResult(result);
 						U8SDK.getInstance().onResult(4, ret.open_id);
 						Log.d("U8SDK", "flag: " + ret.flag);
@@ -469,16 +469,16 @@ public class YSDK{
 	}
 
 	private String reqCharge(int opType, String orderID, String serverID){
-		String ps = "";
+		String response = "";
 		// Both query and charge require payUrl; without it null is returned, and if the request
 		// throws, the empty string is returned.
 		if(payUrl != null &&!TextUtils.isEmpty(payUrl)){
 			try{
-				ePlatform p = getPlatform();
+				ePlatform platform = getPlatform();
 				int accountType = 0;
 				// Account type is 1 for WX and 0 otherwise, and only type 0 sends the cached pay
 				// token.
-				if(p == ePlatform.WX){
+				if(platform == ePlatform.WX){
 					accountType = 1;
 				}
 				
@@ -500,41 +500,41 @@ public class YSDK{
 				params.put("pay_token", accountType == 0 ? payToken : "");
 				params.put("orderID", orderID);
 				
-				ps = U8HttpUtils.httpGet(url, params);
-				Log.d("U8SDK", "the pay req to u8server response : " + ps);
+				response = U8HttpUtils.httpGet(url, params);
+				Log.d("U8SDK", "the pay req to u8server response : " + response);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 	
 		}else{
 			Log.d("U8SDK", "the pay url is null");
-			ps = null;
+			response = null;
 		}
-		return ps;
+		return response;
 	}
     
 	private void showProgressDialog(String msg) {
 		// Only one dialog exists at a time; a call while one is showing is ignored, message
 		// included. It cannot be cancelled, so only hideProgressDialog closes it.
-		if(loadingActivity == null) {
-			loadingActivity = new ProgressDialog(U8SDK.getInstance().getContext());
-			loadingActivity.setIndeterminate(true);
-			loadingActivity.setCancelable(false);
-			loadingActivity.setMessage(msg);	    
-			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener(){
-				public void onCancel(DialogInterface arg0){
+		if(progressDialog == null) {
+			progressDialog = new ProgressDialog(U8SDK.getInstance().getContext());
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(false);
+			progressDialog.setMessage(msg);	    
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
+				public void onCancel(DialogInterface dialog){
 		    	}
 
 			});
-			loadingActivity.show();
+			progressDialog.show();
 		}
 	}
 
 	private void hideProgressDialog(){
-		if(loadingActivity != null){
-			loadingActivity.dismiss();
+		if(progressDialog != null){
+			progressDialog.dismiss();
 			// Cleared so the next showProgressDialog builds a fresh dialog.
-			loadingActivity = null;
+			progressDialog = null;
 		}
 	}
 
@@ -593,16 +593,16 @@ public class YSDK{
 					}else{
 						// Integer division by 100 turns money 550 into 5, which is compared with
 						// the price.
-						final int leftRmby = balance / 100;
+						final int leftYuan = balance / 100;
 						// When the balance covers the price, confirming settles through
 						// chargeWhenPaySuccess without a recharge window; cancelling reports
 						// code 11 and leaves payData set.
-						if(leftRmby >= payData.getPrice()) {
+						if(leftYuan >= payData.getPrice()) {
 							U8SDK.getInstance().runOnMainThread(new Runnable() {
 								public void run() {
 									AlertDialog.Builder builder = new AlertDialog.Builder(U8SDK.getInstance().getContext());
 									builder.setTitle("购买确认");
-									builder.setMessage("您上次充值的"+leftRmby+"元余额未使用，是否使用该余额支付？");
+									builder.setMessage("您上次充值的"+leftYuan+"元余额未使用，是否使用该余额支付？");
 									builder.setCancelable(true);
 									builder.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
 										
@@ -628,13 +628,13 @@ public class YSDK{
 							});
 						}else {
 							// When the balance is short, confirming recharges the difference:
-							// price 6, money 300 and ratio 10 give leftRmby 3 and an amount of
+							// price 6, money 300 and ratio 10 give leftYuan 3 and an amount of
 							// "30".
 							U8SDK.getInstance().runOnMainThread(new Runnable() {
 								public void run() {
 									AlertDialog.Builder builder = new AlertDialog.Builder(U8SDK.getInstance().getContext());
 									builder.setTitle("购买确认");
-									builder.setMessage("您上次充值的"+leftRmby+"元余额未使用，是否使用这部分余额？");
+									builder.setMessage("您上次充值的"+leftYuan+"元余额未使用，是否使用这部分余额？");
 									builder.setCancelable(true);
 									builder.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
 										
@@ -642,7 +642,7 @@ public class YSDK{
 										public void onClick(DialogInterface dialog, int which) {
 											Log.e("YSDK --- ", "balance ===== " + balance);
 											Log.e("YSDK --- ", "pay  ===== " + ((payData.getPrice() * ratio) - balance));
-											payInternal(leftRmby);
+											payInternal(leftYuan);
 										}
 									});
 									builder.setNeutralButton("取  消", new DialogInterface.OnClickListener() {
